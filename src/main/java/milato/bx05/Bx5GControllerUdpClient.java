@@ -52,11 +52,11 @@ public final class Bx5GControllerUdpClient extends Bx5GController {
 	public Bx5GControllerUdpClient(String aliasName,Bx5G bx5g) {
 		super(bx5g);
 		
-		// The protocol and the Bx5GMessageMgr given to the client handle the framing of datagrams.
+		// The protocol and the Bx5GMessageFactory given to the client handle the framing of datagrams.
 		// The handler added below only logs each received message as hex, and each error with its
 		// code and data.
-		Protocol<DatagramDataController> protocol = Bx5GMessageMgr.createProtocol();
-		client = new DatagramClient(protocol,new Bx5GMessageMgr(),aliasName);
+		Protocol<DatagramDataController> protocol = Bx5GMessageFactory.createProtocol();
+		client = new DatagramClient(protocol,new Bx5GMessageFactory(aliasName,bx5g),aliasName);
 		client.getProtocol().addMessageHandler(new ProtocolEventHandler<DatagramDataController>() {
 			@Override
 			public void messageReceived(ProtocolMonitor<DatagramDataController> monitor,ProtocolEventArgs args) {

@@ -39,7 +39,7 @@ import uia.utils.IntegerUtils;
 import uia.utils.ShortUtils;
 
 public final class Bx5GMessageFactory implements MessageManager {
-	private final static Logger logger = LoggerFactory.getLogger(Bx5GMessageFactoryTest.class);
+	private final static Logger logger = LoggerFactory.getLogger(Bx5GMessageFactory.class);
 	protected final Bx5G bx5g;
 	/**
 	 * Filled by bx5g in the constructor, and getHeader returns a clone of it rather than this

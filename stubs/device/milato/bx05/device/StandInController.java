@@ -1,0 +1,174 @@
+/*
+ * Stand-in for a BX5G controller card (a device is not rebuilt): it listens on UDP at the address
+ * and port it is given, decodes each frame with the library's own Bx5GMessageFactory, Bx05Message
+ * and DataExFactory, keeps the state that the requests set and answers from that state after a
+ * short delay. Start it with: StandInController <address> <port>
+ */
+package milato.bx05.device;
+
+import java.io.Closeable;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import milato.bx05.Bx5GEnv;
+import milato.bx05.Bx5GMessageFactory;
+import milato.bx05.message.Bx05Message;
+import milato.bx05.message.Bx05MessageHeader;
+import milato.bx05.series.Bx5G;
+import uia.message.DataExFactory;
+
+public class StandInController implements Closeable {
+
+	/** controller type reported by ping: 51 04 */
+	public static final byte[] TYPE = { 0x51, 0x04 };
+
+	public volatile byte[] address = { 0x01, 0x00 };
+
+	public volatile int screenParaStatus = 1;
+
+	public volatile int width = 64, height = 16, colorType = 1, matrixType = 0;
+
+	/** requests received, by command "group-code" */
+	public final java.util.List<String> received = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+	/** network mode and settings: mode, ip, mask, gateway, port, server mode, server ip, server port */
+	public volatile int netMode = -1, netPort, serverMode = -1, serverPort;
+
+	public volatile byte[] ip, mask, gateway, serverIp;
+
+	private final DatagramSocket socket;
+
+	private final Bx5GMessageFactory codec = new Bx5GMessageFactory("device", new Bx5G());
+
+	private final ScheduledExecutorService replies = Executors.newSingleThreadScheduledExecutor();
+
+	public StandInController(String address, int port) throws Exception {
+		Bx5GEnv.initial();
+		socket = new DatagramSocket(null);
+		socket.setReuseAddress(true);
+		socket.bind(new InetSocketAddress(address, port));
+		Thread t = new Thread(this::listen, "stand-in controller");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	public static void main(String[] args) throws Exception {
+		new StandInController(args[0], Integer.parseInt(args[1]));
+		System.out.println("stand-in controller on " + args[0] + ":" + args[1]);
+		Thread.sleep(Long.MAX_VALUE);
+	}
+
+	@Override
+	public void close() {
+		socket.close();
+		replies.shutdownNow();
+	}
+
+	private void listen() {
+		while (!socket.isClosed()) {
+			try {
+				DatagramPacket packet = new DatagramPacket(new byte[65536], 65536);
+				socket.receive(packet);
+				handle(Arrays.copyOf(packet.getData(), packet.getLength()), packet.getSocketAddress());
+			} catch (Exception ex) {
+				if (!socket.isClosed())
+					ex.printStackTrace();
+			}
+		}
+	}
+
+	private void handle(byte[] datagram, SocketAddress from) throws Exception {
+		byte[] frame = codec.decode(datagram);
+		Bx05MessageHeader header;
+		byte[] body;
+		String cmd;
+		if (frame.length < 27) {
+			// 广播ping帧(旧格式): 目标FE FF, 源在2-3字节
+			header = new Bx05MessageHeader();
+			header.setDstAddr(new byte[] { frame[0], frame[1] });
+			header.setSrcAddr(new byte[] { frame[2], frame[3] });
+			body = new byte[3];
+			cmd = "02-00";
+		} else {
+			Bx05Message m = DataExFactory.deserialize("BXG5", "Bx05Message", frame);
+			header = m.getHeader();
+			body = m.getBody();
+			cmd = String.format("%02X-%02X", body[1], body[2]);
+		}
+		received.add(cmd);
+		ByteBuffer in = ByteBuffer.wrap(body, 3, body.length - 3).slice().order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer out = ByteBuffer.allocate(65000).order(ByteOrder.LITTLE_ENDIAN);
+		answer(cmd, in, out);
+		out.flip();
+		byte[] reply = new byte[out.remaining()];
+		out.get(reply);
+
+		Bx05MessageHeader rh = header.clone();
+		rh.setDstAddr(header.getSrcAddr());
+		rh.setSrcAddr(header.getDstAddr());
+		Bx05Message m = new Bx05Message();
+		m.setHeader(rh);
+		m.setBody(reply);
+		byte[] packed = codec.encode(DataExFactory.serialize("BXG5", "Bx05Message", m));
+		replies.schedule(() -> {
+			socket.send(new DatagramPacket(packed, packed.length, from));
+			return null;
+		}, 30, TimeUnit.MILLISECONDS);
+	}
+
+	/**
+	 * 按命令更新状态并写应答报文体.
+	 */
+	protected void answer(String cmd, ByteBuffer in, ByteBuffer out) {
+		switch (cmd) {
+		case "02-00":
+			out.put(new byte[] { 0, 0x02, (byte) 0x80 }).put(TYPE).put(address).put((byte) screenParaStatus);
+			out.putShort((short) width).putShort((short) height).put((byte) colorType).put((byte) matrixType);
+			return;
+		case "03-00":
+			netMode = in.get();
+			readStatic(in);
+			break;
+		case "04-00":
+			netMode = in.get();
+			readStatic(in);
+			serverMode = in.get();
+			serverIp = bytes(in, 4);
+			serverPort = in.getShort() & 0xFFFF;
+			break;
+		default:
+			nack(out, 0x04);
+			return;
+		}
+		ack(out);
+	}
+
+	private void readStatic(ByteBuffer in) {
+		ip = bytes(in, 4);
+		mask = bytes(in, 4);
+		gateway = bytes(in, 4);
+		netPort = in.getShort() & 0xFFFF;
+	}
+
+	static byte[] bytes(ByteBuffer in, int len) {
+		byte[] v = new byte[len];
+		in.get(v);
+		return v;
+	}
+
+	static void ack(ByteBuffer out) {
+		out.put(new byte[] { 0, 0, 0x01, 0, 0, 0, 0 });
+	}
+
+	static void nack(ByteBuffer out, int error) {
+		out.put(new byte[] { (byte) error, 0, 0x02, 0, 0, 0, 0 });
+	}
+}
