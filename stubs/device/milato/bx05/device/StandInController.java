@@ -6,17 +6,8 @@
  */
 package milato.bx05.device;
 
-import java.io.Closeable;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import milato.bx05.Bx5GEnv;
 import milato.bx05.Bx5GMessageFactory;
@@ -25,7 +16,7 @@ import milato.bx05.message.Bx05MessageHeader;
 import milato.bx05.series.Bx5G;
 import uia.message.DataExFactory;
 
-public class StandInController implements Closeable {
+public class StandInController extends StandInDevice {
 
 	/** controller type reported by ping: 51 04 */
 	public static final byte[] TYPE = { 0x51, 0x04 };
@@ -44,20 +35,11 @@ public class StandInController implements Closeable {
 
 	public volatile byte[] ip, mask, gateway, serverIp;
 
-	private final DatagramSocket socket;
-
 	private final Bx5GMessageFactory codec = new Bx5GMessageFactory("device", new Bx5G());
 
-	private final ScheduledExecutorService replies = Executors.newSingleThreadScheduledExecutor();
-
 	public StandInController(String address, int port) throws Exception {
+		super(address, port);
 		Bx5GEnv.initial();
-		socket = new DatagramSocket(null);
-		socket.setReuseAddress(true);
-		socket.bind(new InetSocketAddress(address, port));
-		Thread t = new Thread(this::listen, "stand-in controller");
-		t.setDaemon(true);
-		t.start();
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -67,25 +49,7 @@ public class StandInController implements Closeable {
 	}
 
 	@Override
-	public void close() {
-		socket.close();
-		replies.shutdownNow();
-	}
-
-	private void listen() {
-		while (!socket.isClosed()) {
-			try {
-				DatagramPacket packet = new DatagramPacket(new byte[65536], 65536);
-				socket.receive(packet);
-				handle(Arrays.copyOf(packet.getData(), packet.getLength()), packet.getSocketAddress());
-			} catch (Exception ex) {
-				if (!socket.isClosed())
-					ex.printStackTrace();
-			}
-		}
-	}
-
-	private void handle(byte[] datagram, SocketAddress from) throws Exception {
+	protected byte[] answer(byte[] datagram) throws Exception {
 		byte[] frame = codec.decode(datagram);
 		Bx05MessageHeader header;
 		byte[] body;
@@ -106,7 +70,7 @@ public class StandInController implements Closeable {
 		received.add(cmd);
 		ByteBuffer in = ByteBuffer.wrap(body, 3, body.length - 3).slice().order(ByteOrder.LITTLE_ENDIAN);
 		ByteBuffer out = ByteBuffer.allocate(65000).order(ByteOrder.LITTLE_ENDIAN);
-		answer(cmd, in, out);
+		reply(cmd, in, out);
 		out.flip();
 		byte[] reply = new byte[out.remaining()];
 		out.get(reply);
@@ -117,17 +81,13 @@ public class StandInController implements Closeable {
 		Bx05Message m = new Bx05Message();
 		m.setHeader(rh);
 		m.setBody(reply);
-		byte[] packed = codec.encode(DataExFactory.serialize("BXG5", "Bx05Message", m));
-		replies.schedule(() -> {
-			socket.send(new DatagramPacket(packed, packed.length, from));
-			return null;
-		}, 30, TimeUnit.MILLISECONDS);
+		return codec.encode(DataExFactory.serialize("BXG5", "Bx05Message", m));
 	}
 
 	/**
 	 * 按命令更新状态并写应答报文体.
 	 */
-	protected void answer(String cmd, ByteBuffer in, ByteBuffer out) {
+	protected void reply(String cmd, ByteBuffer in, ByteBuffer out) {
 		switch (cmd) {
 		case "02-00":
 			out.put(new byte[] { 0, 0x02, (byte) 0x80 }).put(TYPE).put(address).put((byte) screenParaStatus);

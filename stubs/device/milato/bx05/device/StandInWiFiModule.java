@@ -7,11 +7,6 @@
 package milato.bx05.device;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -19,11 +14,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
-public class StandInWiFiModule implements Closeable {
+public class StandInWiFiModule extends StandInDevice {
 
 	/** one upgrade packet: last flag, offset, sequence and the bytes it carried */
 	public static class Packet {
@@ -48,29 +40,14 @@ public class StandInWiFiModule implements Closeable {
 	/** size announced by AT+UPGRADE, -1 before */
 	public volatile int upgradeSize = -1;
 
-	private final DatagramSocket socket;
-
-	private final ScheduledExecutorService replies = Executors.newSingleThreadScheduledExecutor();
-
 	public StandInWiFiModule(String address, int port) throws Exception {
-		socket = new DatagramSocket(null);
-		socket.setReuseAddress(true);
-		socket.bind(new InetSocketAddress(address, port));
-		Thread t = new Thread(this::listen, "stand-in wifi");
-		t.setDaemon(true);
-		t.start();
+		super(address, port);
 	}
 
 	public static void main(String[] args) throws Exception {
 		new StandInWiFiModule(args[0], Integer.parseInt(args[1]));
 		System.out.println("stand-in Wi-Fi module on " + args[0] + ":" + args[1]);
 		Thread.sleep(Long.MAX_VALUE);
-	}
-
-	@Override
-	public void close() {
-		socket.close();
-		replies.shutdownNow();
 	}
 
 	/**
@@ -85,25 +62,12 @@ public class StandInWiFiModule implements Closeable {
 		return out.toByteArray();
 	}
 
-	private void listen() {
-		while (!socket.isClosed()) {
-			try {
-				DatagramPacket packet = new DatagramPacket(new byte[65536], 65536);
-				socket.receive(packet);
-				String reply = answer(Arrays.copyOf(packet.getData(), packet.getLength()));
-				SocketAddress from = packet.getSocketAddress();
-				replies.schedule(() -> {
-					socket.send(new DatagramPacket(reply.getBytes(), reply.length(), from));
-					return null;
-				}, 30, TimeUnit.MILLISECONDS);
-			} catch (Exception ex) {
-				if (!socket.isClosed())
-					ex.printStackTrace();
-			}
-		}
+	@Override
+	protected byte[] answer(byte[] data) {
+		return reply(data).getBytes();
 	}
 
-	private String answer(byte[] data) {
+	private String reply(byte[] data) {
 		String text = new String(data);
 		if (text.startsWith("AT+")) {
 			commands.add(text);
