@@ -7,7 +7,8 @@
  * Props are read and written in order, integers little-endian. Types: int (size 1, 2 or 4; a prop
  * without name writes its value and skips it on read), bytes and string (size N: fixed, zero padded;
  * size "L": 2-byte length prefix; no size: the rest), msg (the nested definition ref) and list (a
- * 2-byte count, then each item of the definition ref). Named props map to fields, superclass fields too.
+ * 2-byte count, then each item as the type named by item: msg with ref, int or string with size).
+ * Named props map to fields, superclass fields too.
  */
 package uia.message;
 
@@ -70,33 +71,37 @@ public final class DataExFactory {
 		NodeList props = def.getElementsByTagName("prop");
 		for (int i = 0; i < props.getLength(); i++) {
 			Element prop = (Element) props.item(i);
-			String type = prop.getAttribute("type");
-			String size = prop.getAttribute("size");
 			Object value = prop.hasAttribute("name") ? get(obj, prop.getAttribute("name")) : null;
-			if ("int".equals(type)) {
-				long v = value == null ? Long.decode(prop.getAttribute("value"))
-						: value instanceof Boolean ? ((Boolean) value ? 1 : 0) : ((Number) value).longValue();
-				for (int b = 0; b < Integer.parseInt(size); b++)
-					out.write((int) (v >>> (8 * b)));
-			} else if ("bytes".equals(type) || "string".equals(type)) {
-				byte[] v = value == null ? new byte[0]
-						: value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : (byte[]) value;
-				if ("L".equals(size)) {
-					out.write(v.length);
-					out.write(v.length >>> 8);
-				} else if (!size.isEmpty()) {
-					v = Arrays.copyOf(v, Integer.parseInt(size));
-				}
-				out.write(v, 0, v.length);
-			} else if ("msg".equals(type)) {
-				write(domain, definition(domain, prop.getAttribute("ref")), value, out);
-			} else {
-				List<?> items = value == null ? new ArrayList<Object>() : (List<?>) value;
-				out.write(items.size());
-				out.write(items.size() >>> 8);
-				for (Object item : items)
-					write(domain, definition(domain, prop.getAttribute("ref")), item, out);
+			write(domain, prop, prop.getAttribute("type"), value, out);
+		}
+	}
+
+	private static void write(String domain, Element prop, String type, Object value, ByteArrayOutputStream out)
+			throws BlockCodecException {
+		String size = prop.getAttribute("size");
+		if ("int".equals(type)) {
+			long v = value == null ? Long.decode(prop.getAttribute("value"))
+					: value instanceof Boolean ? ((Boolean) value ? 1 : 0) : ((Number) value).longValue();
+			for (int b = 0; b < Integer.parseInt(size); b++)
+				out.write((int) (v >>> (8 * b)));
+		} else if ("bytes".equals(type) || "string".equals(type)) {
+			byte[] v = value == null ? new byte[0]
+					: value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : (byte[]) value;
+			if ("L".equals(size)) {
+				out.write(v.length);
+				out.write(v.length >>> 8);
+			} else if (!size.isEmpty()) {
+				v = Arrays.copyOf(v, Integer.parseInt(size));
 			}
+			out.write(v, 0, v.length);
+		} else if ("msg".equals(type)) {
+			write(domain, definition(domain, prop.getAttribute("ref")), value, out);
+		} else {
+			List<?> items = value == null ? new ArrayList<Object>() : (List<?>) value;
+			out.write(items.size());
+			out.write(items.size() >>> 8);
+			for (Object item : items)
+				write(domain, prop, prop.getAttribute("item"), item, out);
 		}
 	}
 
@@ -105,29 +110,33 @@ public final class DataExFactory {
 		NodeList props = def.getElementsByTagName("prop");
 		for (int i = 0; i < props.getLength(); i++) {
 			Element prop = (Element) props.item(i);
-			String type = prop.getAttribute("type");
-			String size = prop.getAttribute("size");
-			Object value;
-			if ("int".equals(type)) {
-				value = number(data, pos, Integer.parseInt(size));
-			} else if ("bytes".equals(type) || "string".equals(type)) {
-				int len = "L".equals(size) ? (int) number(data, pos, 2)
-						: size.isEmpty() ? data.length - pos[0] : Integer.parseInt(size);
-				byte[] v = take(data, pos, len);
-				value = "bytes".equals(type) ? v : new String(v, StandardCharsets.UTF_8).replace("\0", "");
-			} else if ("msg".equals(type)) {
-				value = read(domain, definition(domain, prop.getAttribute("ref")), data, pos);
-			} else {
-				int count = (int) number(data, pos, 2);
-				ArrayList<Object> items = new ArrayList<Object>();
-				for (int n = 0; n < count; n++)
-					items.add(read(domain, definition(domain, prop.getAttribute("ref")), data, pos));
-				value = items;
-			}
+			Object value = read(domain, prop, prop.getAttribute("type"), data, pos);
 			if (prop.hasAttribute("name"))
 				set(obj, prop.getAttribute("name"), value);
 		}
 		return obj;
+	}
+
+	private static Object read(String domain, Element prop, String type, byte[] data, int[] pos)
+			throws BlockCodecException {
+		String size = prop.getAttribute("size");
+		if ("int".equals(type))
+			return number(data, pos, Integer.parseInt(size));
+		if ("bytes".equals(type) || "string".equals(type)) {
+			int len = "L".equals(size) ? (int) number(data, pos, 2)
+					: size.isEmpty() ? data.length - pos[0] : Integer.parseInt(size);
+			byte[] v = take(data, pos, len);
+			return "bytes".equals(type) ? v : new String(v, StandardCharsets.UTF_8).replace("\0", "");
+		}
+		if ("msg".equals(type))
+			return read(domain, definition(domain, prop.getAttribute("ref")), data, pos);
+		int count = (int) number(data, pos, 2);
+		ArrayList<Object> items = new ArrayList<Object>();
+		for (int n = 0; n < count; n++) {
+			Object item = read(domain, prop, prop.getAttribute("item"), data, pos);
+			items.add(item instanceof Long ? (Object) ((Long) item).intValue() : item);
+		}
+		return items;
 	}
 
 	private static long number(byte[] data, int[] pos, int size) throws BlockCodecException {

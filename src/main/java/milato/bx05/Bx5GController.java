@@ -1,6 +1,8 @@
 package milato.bx05;
 
 import milato.bx05.cmd.Bx5GCmd;
+import milato.bx05.file.BxFileReader;
+import milato.bx05.file.BxFileWriter;
 import milato.bx05.message.Bx05MessageHeader;
 import milato.bx05.message.Request;
 import milato.bx05.message.Response;
@@ -139,6 +141,28 @@ public abstract class Bx5GController {
 
 	public int getOutputBuffer() {
 		return outputBuffer;
+	}
+
+	public BxFileReader<Bx5GController> createFileReader() {
+		return createFileReader(this);
+	}
+
+	/**
+	 * 读取器的监听器回调时得到owner.
+	 */
+	public <T> BxFileReader<T> createFileReader(T owner) {
+		return new BxFileReader<T>(this, owner);
+	}
+
+	public BxFileWriter<Bx5GController> createFileWriter() {
+		return createFileWriter(this);
+	}
+
+	/**
+	 * 写入器的监听器回调时得到owner.
+	 */
+	public <T> BxFileWriter<T> createFileWriter(T owner) {
+		return new BxFileWriter<T>(this, owner);
 	}
 
 	public void bugConstSeq(Integer constSeq) {

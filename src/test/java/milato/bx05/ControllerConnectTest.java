@@ -2,41 +2,21 @@ package milato.bx05;
 
 import static org.junit.Assert.*;
 
-import java.net.DatagramSocket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import milato.bx05.device.StandInController;
 import milato.bx05.message.common.ErrorType;
 import milato.bx05.message.global.ACK;
 import milato.bx05.message.led.ReturnPingStatus;
 import milato.bx05.message.udp.EthernetSetIP;
 
-public class ControllerConnectTest {
-
-	static int port;
-
-	static StandInController device;
+public class ControllerConnectTest extends StandInTest {
 
 	Bx5GControllerUdpClient client;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		Bx5GEnv.initial();
-		port = freePort();
-		device = new StandInController("127.0.0.2", port);
-	}
-
-	@AfterClass
-	public static void stop() {
-		device.close();
-	}
 
 	@After
 	public void disconnect() {
@@ -44,12 +24,6 @@ public class ControllerConnectTest {
 			client.disconnect();
 		device.screenParaStatus = 1;
 		Bx5GEnv.CONFIG_READY = false;
-	}
-
-	static int freePort() throws Exception {
-		try (DatagramSocket s = new DatagramSocket(0)) {
-			return s.getLocalPort();
-		}
 	}
 
 	@Test

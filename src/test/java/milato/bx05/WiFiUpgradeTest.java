@@ -31,7 +31,7 @@ public class WiFiUpgradeTest {
 	public static void start() throws Exception {
 		Bx5GEnv.initial();
 		new Random(7).nextBytes(FILE);
-		port = ControllerConnectTest.freePort();
+		port = StandInTest.freePort();
 		module = new StandInWiFiModule("127.0.0.2", port);
 	}
 
@@ -50,7 +50,7 @@ public class WiFiUpgradeTest {
 
 	Bx5GWiFiMessageFactoryEx started(byte[] file) throws Exception {
 		wifi = new Bx5GWiFiMessageFactoryEx("127.0.0.2", file, 1024);
-		wifi.start(port, ControllerConnectTest.freePort());
+		wifi.start(port, StandInTest.freePort());
 		return wifi;
 	}
 

@@ -6,13 +6,22 @@
  */
 package milato.bx05.device;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import milato.bx05.Bx5GEnv;
 import milato.bx05.Bx5GMessageFactory;
 import milato.bx05.message.Bx05Message;
 import milato.bx05.message.Bx05MessageHeader;
+import milato.bx05.message.CRC;
+import milato.bx05.message.common.ErrorType;
 import milato.bx05.series.Bx5G;
 import uia.message.DataExFactory;
 
@@ -34,6 +43,15 @@ public class StandInController extends StandInDevice {
 	public volatile int netMode = -1, netPort, serverMode = -1, serverPort;
 
 	public volatile byte[] ip, mask, gateway, serverIp;
+
+	/** files by name, their type codes, and the memory that holds them */
+	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+
+	public final Map<String, Integer> fileTypes = new ConcurrentHashMap<String, Integer>();
+
+	public volatile int totalMemory = 64 * 1024;
+
+	private final Map<String, ByteArrayOutputStream> pending = new ConcurrentHashMap<String, ByteArrayOutputStream>();
 
 	private final Bx5GMessageFactory codec = new Bx5GMessageFactory("device", new Bx5G());
 
@@ -104,11 +122,87 @@ public class StandInController extends StandInDevice {
 			serverIp = bytes(in, 4);
 			serverPort = in.getShort() & 0xFFFF;
 			break;
+		case "01-01": {
+			int type = in.get(), start = in.getShort(), count = in.getShort();
+			List<String> names = files.keySet().stream().filter(n -> fileTypes.get(n) == type).sorted().skip(start)
+					.limit(count).collect(Collectors.toList());
+			out.put(new byte[] { 0, 0x01, (byte) 0x81 }).putShort((short) names.size());
+			for (String name : names)
+				out.put(Arrays.copyOf(name.getBytes(StandardCharsets.UTF_8), 4)).put((byte) type).putInt(files.get(name).length);
+			return;
+		}
+		case "01-02": {
+			String name = string(in);
+			int type = in.get(), size = in.getInt(), offset = in.getInt();
+			boolean last = in.get() == 1;
+			byte[] crc = bytes(in, 2), data = bytes(in, in.getShort() & 0xFFFF);
+			if (offset == 0) {
+				if (size > free(name)) {
+					nack(out, ErrorType.NO_SPACE);
+					return;
+				}
+				pending.put(name, new ByteArrayOutputStream());
+			}
+			ByteArrayOutputStream file = pending.get(name);
+			if (file == null || file.size() != offset) {
+				nack(out, ErrorType.CRC_ERROR);
+				return;
+			}
+			file.write(data, 0, data.length);
+			if (last) {
+				pending.remove(name);
+				byte[] whole = file.toByteArray();
+				if (whole.length != size || !Arrays.equals(CRC.crc16(whole), crc)) {
+					nack(out, ErrorType.CRC_ERROR);
+					return;
+				}
+				files.put(name, whole);
+				fileTypes.put(name, type);
+				if (name.equals("C000")) {
+					ByteBuffer config = ByteBuffer.wrap(whole).order(ByteOrder.LITTLE_ENDIAN);
+					width = config.getShort();
+					height = config.getShort();
+					colorType = config.get();
+					matrixType = config.get();
+				}
+			}
+			break;
+		}
+		case "01-03": {
+			byte[] file = files.get(string(in));
+			int offset = in.getInt(), length = in.getShort() & 0xFFFF;
+			if (file == null) {
+				nack(out, ErrorType.FILE_NOT_FOUND);
+				return;
+			}
+			byte[] part = Arrays.copyOfRange(file, Math.min(offset, file.length), Math.min(offset + length, file.length));
+			out.put(new byte[] { 0, 0x01, (byte) 0x83 }).putInt(file.length).putShort((short) part.length).put(part);
+			return;
+		}
+		case "01-04":
+			out.put(new byte[] { 0, 0x01, (byte) 0x84 }).putInt(totalMemory).putInt(free(null));
+			return;
 		default:
-			nack(out, 0x04);
+			nack(out, ErrorType.UNKNOWN_CMD);
 			return;
 		}
 		ack(out);
+	}
+
+	/**
+	 * 除name外各文件占用后的剩余空间.
+	 */
+	public int free(String name) {
+		int used = 0;
+		for (Map.Entry<String, byte[]> file : files.entrySet()) {
+			if (!file.getKey().equals(name))
+				used += file.getValue().length;
+		}
+		return totalMemory - used;
+	}
+
+	static String string(ByteBuffer in) {
+		return new String(bytes(in, 4), StandardCharsets.UTF_8).replace("\0", "");
 	}
 
 	private void readStatic(ByteBuffer in) {
@@ -128,7 +222,7 @@ public class StandInController extends StandInDevice {
 		out.put(new byte[] { 0, 0, 0x01, 0, 0, 0, 0 });
 	}
 
-	static void nack(ByteBuffer out, int error) {
-		out.put(new byte[] { (byte) error, 0, 0x02, 0, 0, 0, 0 });
+	static void nack(ByteBuffer out, ErrorType error) {
+		out.put(new byte[] { error.value, 0, 0x02, 0, 0, 0, 0 });
 	}
 }
