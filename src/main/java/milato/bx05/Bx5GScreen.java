@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import milato.bx05.area.DynamicBxArea;
 import milato.bx05.area.TextCaptionBxArea;
 import milato.bx05.cmd.dyn7.DeleteDynamicAreaCmd;
-import milato.bx05.cmd.dyn7.DynamicBxAreaRule;
 import milato.bx05.cmd.dyn7.UpdateDynamicAreaCmd;
 import milato.bx05.cmd.led.CancelScreenTimingOnOffCmd;
 import milato.bx05.cmd.led.CheckControllerStatusCmd;
@@ -974,6 +974,19 @@ public abstract class Bx5GScreen {
 		return result;
 	}
 
+	/**
+	 * 设置控制器静态地址.
+	 * 
+	 * @param staticSetting
+	 *            新的静态地址.
+	 * @return 返回命令执行状态.
+	 */
+	public Result<ACK> setIP(milato.bx05.message.udp.EthernetSetIP.StaticSetting staticSetting) {
+		milato.bx05.cmd.udp.SetupAddressCmd cmd = new milato.bx05.cmd.udp.SetupAddressCmd();
+		cmd.setStaticSetting(staticSetting);
+		return new Result<ACK>(controller.execute(cmd));
+	}
+
 	/***
 	 * 查询控制器健康状态.
 	 * 
@@ -996,7 +1009,7 @@ public abstract class Bx5GScreen {
 	 *            动态区域.
 	 * @return 返回命令执行回执.
 	 */
-	public Result<ACK> writeDynamic(DynamicBxAreaRule rule, TextCaptionBxArea area) {
+	public Result<ACK> writeDynamic(DynamicBxArea rule, TextCaptionBxArea area) {
 		UpdateDynamicAreaCmd cmd = new UpdateDynamicAreaCmd(rule, area);
 		return new Result<ACK>(controller.execute(cmd));
 	}

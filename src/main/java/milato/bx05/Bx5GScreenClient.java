@@ -29,8 +29,8 @@ public final class Bx5GScreenClient extends Bx5GScreen {
 
 	public Bx5GScreenClient(String aliasName, Bx5G bx5g, String address, int port) {
 		super(aliasName);
-		// Every constructor ends here, so the controller is always a Bx5GControllerClient.
-		setController(new Bx5GControllerClient(aliasName, bx5g));
+		// Every constructor ends here, so the controller is always a Bx5GControllerUdpClient.
+		setController(new Bx5GControllerUdpClient(aliasName, bx5g));
 		this.address = address;
 		this.port = port;
 	}
@@ -75,8 +75,8 @@ public final class Bx5GScreenClient extends Bx5GScreen {
 	 */
 	public boolean connect(String address, int port, ReturnPingStatus status)
 			throws Bx5GException {
-		// The cast holds because the constructor installs a Bx5GControllerClient.
-		Bx5GControllerClient controller = (Bx5GControllerClient)getController();
+		// The cast holds because the constructor installs a Bx5GControllerUdpClient.
+		Bx5GControllerUdpClient controller = (Bx5GControllerUdpClient)getController();
 		if (controller.connect(address, port, status)) {
 			// Address and port are recorded only on success. After a failed attempt, the getters
 			// still return the previous values.

@@ -27,7 +27,7 @@ public final class Bx5GScreenUdpClient extends Bx5GScreen {
 
 	public Bx5GScreenUdpClient(String netId, Bx5G panelType, String address, int port) {
 		super(netId);
-		this.setController(new Bx5GControllerClient(netId, panelType));
+		this.setController(new Bx5GControllerUdpClient(netId, panelType));
 		this.address = address;
 		this.port = port;
 	}

@@ -51,6 +51,20 @@ public class StandInController extends StandInDevice {
 
 	public volatile int totalMemory = 64 * 1024;
 
+	/** screen state: on/off, locks, brightness, clock, on/off times, dynamic areas, firmware, resets */
+	public volatile boolean screenOn = true, screenLocked, programLocked;
+
+	public volatile String lockedProgram = "", clock, activeFirmware = "F000";
+
+	public volatile int lockDuration, lockNonvolatile, brightnessMode, manualLevel = 15, sensorMin, sensorMax, resets;
+
+	public volatile byte[] clockLevels;
+
+	public final List<String> timings = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+	/** dynamic areas by id: "programs@widthxheight" */
+	public final Map<Integer, String> dynamicAreas = new ConcurrentHashMap<Integer, String>();
+
 	private final Map<String, ByteArrayOutputStream> pending = new ConcurrentHashMap<String, ByteArrayOutputStream>();
 
 	private final Bx5GMessageFactory codec = new Bx5GMessageFactory("device", new Bx5G());
@@ -111,6 +125,100 @@ public class StandInController extends StandInDevice {
 			out.put(new byte[] { 0, 0x02, (byte) 0x80 }).put(TYPE).put(address).put((byte) screenParaStatus);
 			out.putShort((short) width).putShort((short) height).put((byte) colorType).put((byte) matrixType);
 			return;
+		case "02-01":
+			screenOn = in.get() == 1;
+			break;
+		case "02-02":
+			screenLocked = in.get() == 1;
+			break;
+		case "02-03": {
+			String name = string(in);
+			boolean lock = in.get() == 1;
+			if (lock && !files.containsKey(name)) {
+				nack(out, ErrorType.FILE_NOT_FOUND);
+				return;
+			}
+			programLocked = lock;
+			lockedProgram = lock ? name : "";
+			lockDuration = in.getInt();
+			lockNonvolatile = in.get();
+			break;
+		}
+		case "02-04":
+			brightnessMode = in.get();
+			manualLevel = in.get();
+			clockLevels = bytes(in, 24);
+			sensorMin = in.get();
+			sensorMax = in.get();
+			break;
+		case "02-05":
+			clock = String.format("%04d-%02d-%02d %02d:%02d:%02d", in.getShort(), in.get(), in.get(), in.get(), in.get(), in.get());
+			break;
+		case "02-06":
+			timings.clear();
+			for (int n = in.getShort(); n > 0; n--)
+				timings.add(String.format("%02d:%02d-%02d:%02d", in.get(), in.get(), in.get(), in.get()));
+			break;
+		case "02-07":
+			timings.clear();
+			break;
+		case "02-08":
+			out.put(new byte[] { 0, 0x02, (byte) 0x88, (byte) (screenOn ? 1 : 0), (byte) (screenLocked ? 1 : 0),
+					(byte) (programLocked ? 1 : 0) }).put(Arrays.copyOf(lockedProgram.getBytes(), 4));
+			out.put((byte) brightnessMode).put((byte) manualLevel);
+			return;
+		case "02-09":
+			out.put(new byte[] { 0, 0x02, (byte) 0x89 }).put(TYPE).put(address).putInt(12345);
+			return;
+		case "02-0A":
+			out.put(new byte[] { 0, 0x02, (byte) 0x8A }).put(activeFirmware.getBytes()).put("V5.0.1.0".getBytes());
+			return;
+		case "02-0B":
+			activeFirmware = string(in);
+			break;
+		case "02-0C":
+			screenOn = true;
+			screenLocked = programLocked = false;
+			lockedProgram = "";
+			brightnessMode = 0;
+			manualLevel = 15;
+			timings.clear();
+			resets++;
+			break;
+		case "02-0D":
+			address = bytes(in, 2);
+			break;
+		case "01-05": {
+			int n = in.getShort();
+			if (n == 0)
+				files.keySet().removeIf(name -> fileTypes.get(name) == 0);
+			for (; n > 0; n--)
+				files.remove(string(in));
+			break;
+		}
+		case "04-01":
+			out.put(new byte[] { 0, 0x04, (byte) 0x81, (byte) netMode }).putInt(received.size());
+			return;
+		case "05-00": {
+			int id = in.get();
+			in.get();
+			in.get();
+			in.getShort();
+			List<String> programs = new java.util.ArrayList<String>();
+			for (int n = in.getShort(); n > 0; n--)
+				programs.add(string(in));
+			in.getInt();
+			dynamicAreas.put(id, String.join(",", programs) + "@" + in.getShort() + "x" + in.getShort());
+			break;
+		}
+		case "05-01": {
+			boolean all = in.get() == 1;
+			for (int n = in.getShort(); n > 0; n--)
+				dynamicAreas.remove((int) in.get());
+			if (all)
+				dynamicAreas.clear();
+			break;
+		}
 		case "03-00":
 			netMode = in.get();
 			readStatic(in);

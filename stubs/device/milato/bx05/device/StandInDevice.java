@@ -15,6 +15,9 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class StandInDevice implements Closeable {
 
+	/** how long an answer waits, in milliseconds */
+	public volatile int delay = 30;
+
 	private final DatagramSocket socket;
 
 	private final ScheduledExecutorService replies = Executors.newSingleThreadScheduledExecutor();
@@ -49,7 +52,7 @@ public abstract class StandInDevice implements Closeable {
 				replies.schedule(() -> {
 					socket.send(out);
 					return null;
-				}, 30, TimeUnit.MILLISECONDS);
+				}, delay, TimeUnit.MILLISECONDS);
 			} catch (Exception ex) {
 				if (!socket.isClosed())
 					ex.printStackTrace();

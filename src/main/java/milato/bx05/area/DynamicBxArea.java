@@ -60,6 +60,10 @@ public class DynamicBxArea {
 		this.timeout = timeout;
 	}
 	
+	public ArrayList<String> getPrograms() {
+		return programs;
+	}
+
 	/**
 	 * Duplicates and null are accepted as given; the list is only ever appended to.
 	 */

@@ -12,4 +12,9 @@ public abstract class Response {
 	public ErrorType getError() {
 		return ErrorType.of(error);
 	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + " " + getError();
+	}
 }

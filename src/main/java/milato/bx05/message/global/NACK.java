@@ -17,9 +17,4 @@ public class NACK extends Response {
 	public void setStatus(byte[] status) {
 		this.status = status;
 	}
-
-	@Override
-	public String toString() {
-		return "NACK " + getError();
-	}
 }

@@ -11,10 +11,6 @@ public class ReturnMemVolume extends Response {
 
 	private int free;
 
-	public int getTotal() {
-		return total;
-	}
-
 	public int getFree() {
 		return free;
 	}
