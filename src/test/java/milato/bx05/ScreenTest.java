@@ -114,7 +114,7 @@ public class ScreenTest extends StandInTest {
 	}
 
 	@Test
-	public void controllerQueriesAndSettings() {
+	public void controllerQueriesAndSettings() throws Exception {
 		assertTrue(screen.ping().isOK());
 		assertTrue(screen.isConfigured());
 		assertEquals(64, screen.getProfile().getWidth());
@@ -135,6 +135,7 @@ public class ScreenTest extends StandInTest {
 		Bx5GScreen.Result<?> late = screen.turnOn();
 		assertTrue(late.isTimeout());
 		assertEquals(ErrorType.TIMEOUT, late.getError());
+		Thread.sleep(300);
 		int resets = device.resets;
 		assertTrue(screen.reset2Factory().isOK());
 		assertEquals(resets + 1, device.resets);
