@@ -36,7 +36,7 @@ public class ControllerConnectTest extends StandInTest {
 		assertEquals(16, client.getScreenProfile().getHeight());
 		assertEquals("BX-5G1", client.getSeries().getName());
 		assertEquals(3000, client.TIMEOUT);
-		assertEquals(400, client.getOutputBuffer());
+		assertEquals(512, client.getOutputBuffer());
 	}
 
 	@Test

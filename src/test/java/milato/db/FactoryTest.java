@@ -41,7 +41,7 @@ public class FactoryTest {
 		List<Bx05SeriesType> bx5g = f.fineSeriesList("BX-5G");
 		assertEquals(3, bx5g.size());
 		bx5g.get(0).setWriteBuffer(1);
-		assertEquals(400, f.findSeries("5104").getWriteBuffer());
+		assertEquals(512, f.findSeries("5104").getWriteBuffer());
 	}
 
 	@Test
