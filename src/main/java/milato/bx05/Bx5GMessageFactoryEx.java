@@ -1,8 +1,8 @@
 /*
  * Sends UDP broadcast requests and hands each reply to a caller's callback on a separate thread.
  * start must run first: it creates and connects the client and registers a call-in that forwards
- * every incoming frame to the current proxy. setIpAddress and searchCard each send one request,
- * then install a proxy that parses replies as their own message type. Only one proxy exists at a
+ * every incoming frame to the current proxy. setIpAddress and searchCard each install a proxy that
+ * parses replies as their own message type, then send one request. Only one proxy exists at a
  * time, so the latest request decides how all later replies are parsed.
  */
 package milato.bx05;
@@ -27,7 +27,7 @@ public final class Bx5GMessageFactoryEx {
 	private final static Logger logger = LoggerFactory.getLogger(Bx5GMessageFactoryEx.class);
 	private String localAddress;
 	private DatagramClient client;
-	private ResponseHandlerProxy proxy;
+	private volatile ResponseHandlerProxy proxy;
 
 	public Bx5GMessageFactoryEx(String localAddress ) {
 		this.localAddress = localAddress;
@@ -47,11 +47,9 @@ public final class Bx5GMessageFactoryEx {
 			byte[] data = DataExFactory.serialize("BXG5", "Bx05Message", message);
 			
 			
-			client.send(data);
-			
-			// The proxy is installed only after send returns. A reply handled before then is
-			// ignored when no proxy exists, or is parsed by the previous proxy. Each reply gets
-			// its own thread, so the call-in does not wait on the handler.
+			// The proxy is installed before the request is sent, so an early reply is parsed as
+			// this request's reply. Each reply gets its own thread, so the call-in does not wait on
+			// the handler.
 			proxy = new ResponseHandlerProxy() {				
 				@Override
 				public void run(byte[] data) {
@@ -64,6 +62,7 @@ public final class Bx5GMessageFactoryEx {
 					}).start();
 				}
 			};
+			client.send(data);
 		}catch(Exception ex) {
 			logger.error(new StringBuilder(String.valueOf(client.getName())).append("> send failed").toString(),ex);
 		}		
@@ -86,8 +85,6 @@ public final class Bx5GMessageFactoryEx {
 			
 			// The prebuilt frame is sent unchanged. Every controller that answers triggers the
 			// handler once, each time on its own thread.
-			client.send(ping_cmd_seq);
-			
 			proxy = new ResponseHandlerProxy() {				
 				@Override
 				public void run(byte[] data) {
@@ -100,6 +97,7 @@ public final class Bx5GMessageFactoryEx {
 					}).start();
 				}
 			};
+			client.send(ping_cmd_seq);
 		}catch(Exception ex) {
 			logger.error(new StringBuilder(String.valueOf(client.getName())).append("> send failed").toString(),ex);
 		}

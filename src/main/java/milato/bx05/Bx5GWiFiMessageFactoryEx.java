@@ -19,8 +19,8 @@ import uia.utils.ByteUtils;
 
 /**
  * Sends AT commands and firmware packets to the Wi-Fi module over one DatagramClient. start must
- * run before any other call, because client is only created there. Each command method sends, then
- * replaces proxy with a parser for its own reply.
+ * run before any other call, because client is only created there. Each command method replaces
+ * proxy with a parser for its own reply, then sends.
  */
 public final  class Bx5GWiFiMessageFactoryEx {
 	private static final Logger logger = LoggerFactory
@@ -31,7 +31,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 	private int headerLen;
 	private  DatagramClient client;
 	
-	private  ResponseWiFiHandlerProxy proxy;
+	private volatile ResponseWiFiHandlerProxy proxy;
 	
 	public Bx5GWiFiMessageFactoryEx(String localAddress,byte[] fileDatas,int packageLen) {
 		this.localAddress = localAddress;
@@ -98,7 +98,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 		    {
 			    String sendMeg="AT+UPGRADE="+String.valueOf(fileDatas.length);
 			    byte[] startUpdate = sendMeg.getBytes();
-			   	client.send(startUpdate);
 			   	proxy = new ResponseWiFiHandlerProxy()
 	            {
 	              public void run(byte[] data)
@@ -133,6 +132,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 	                   }).start();
 	              }
 	          };
+			   	client.send(startUpdate);
 		     }
 			catch (Exception ex)
 			{
@@ -160,7 +160,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			   	  for (int d = 0; d < sendDatas.length; d++) {
 			   		  datas[(headerLen + d)] = sendDatas[d];
 			   		  }
-			   	  client.send(datas);
 			   	  sendDatas = new byte[packageLen];
 			   	  
 			   	  proxy = new ResponseWiFiHandlerProxy()
@@ -206,6 +205,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			                   }).start();
 			              }
 			          };
+			   	  client.send(datas);
 			   	Thread.sleep(500); 
 		     
 			  }
@@ -221,7 +221,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			   		for (int d = 0; d < sendDatas.length; d++) {
 			   			datas[(this.headerLen + d)] = sendDatas[d];
 			   		}
-			   		client.send(datas);
 			   	  proxy = new ResponseWiFiHandlerProxy()
 			            {
 			              public void run(byte[] data)
@@ -265,6 +264,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			                   }).start();
 			              }
 			          };
+			   		client.send(datas);
 			   	Thread.sleep(1500); 
 			   	}
 		     
@@ -302,7 +302,9 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			   		  }
 			   	  // There is no retry limit. The packet is resent every 3 s until sendData reports
 			   	  // true, so this blocks for as long as the device stays silent or keeps answering
-			   	  // with an E.
+			   	  // with an E. result is cleared first, so a reply to an earlier packet does not
+			   	  // confirm this one.
+			   	  result = false;
 			   	  res = sendData(datas);
 			   	  // 设备未确认时重发当前包
 			   	  while(res == false)
@@ -325,6 +327,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			   		for (int d = 0; d < sendDatas.length; d++) {
 			   			datas[(this.headerLen + d)] = sendDatas[d];
 			   		}
+				   	  result = false;
 				   	  res = sendData(datas);
 				   	  while(res == false)
 				   	  {
@@ -333,14 +336,14 @@ public final  class Bx5GWiFiMessageFactoryEx {
 				   		if(res)
 				   		  break;	
 				   	  }
+			   	}
 				   	Thread.sleep(1500);
-				   	// The handler is only called here, after the last partial packet. When the
-				   	// file length is an exact multiple of packageLen this block is skipped and the
-				   	// handler is never called. An empty file sends nothing.
+				   	// The handler is called once the last packet is confirmed, whether a partial
+				   	// packet or the last full one. An empty file sends nothing, so it gets null.
+		            	  Bx5GResponseCmd<ACK> resp = null;
 				   	if(res)
 				   	{
 		            	  byte[] result = new byte[0];
-		            	  Bx5GResponseCmd<ACK> resp = null;
 			            	  result=new byte[7];
 			  				   Bx05Message m=new Bx05Message();
 		            		   ACK t=null;
@@ -350,6 +353,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 								e.printStackTrace();
 							}
 		            	       resp =new Bx5GResponseCmd<ACK>(m.getHeader(), t, null,"OK");
+				   	}
 		            	  final Bx5GResponseCmd<ACK> respack = resp;
 		                   new Thread(new Runnable()
 		                   {
@@ -358,8 +362,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 		                       handler.run(respack);
 		                     }
 		                   }).start();
-				   	}
-			   	}
 			}
 			catch (Exception ex)
 			{
@@ -367,21 +369,15 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			}
 	  }
 	  /**
-	   * Static, so it is shared by every instance and carries over from one packet to the next.
+	   * This instance's reply flag, set by the receive thread and cleared before each new packet.
 	   */
-	  static Boolean result=false;
+	  private volatile Boolean result=false;
 	  /**
-	   * Returns the shared static result after a fixed 200 ms wait. A reply that comes later is
-	   * only seen by the next call. With no reply, the value left by the previous packet is
-	   * returned. A SocketException on send is printed and the wait still happens.
+	   * Returns result after a fixed 200 ms wait. A reply that comes later is only seen by the next
+	   * call, which resends the same packet. A SocketException on send is printed and gives false.
 	   */
 	  private Boolean sendData(byte[] datas)
 	  {
-		try {
-				client.send(datas);
-					} catch (SocketException e) {
-					e.printStackTrace();
-				} 
 		   	  proxy = new ResponseWiFiHandlerProxy()
 			            {
 			              public void run(byte[] data)
@@ -400,6 +396,12 @@ public final  class Bx5GWiFiMessageFactoryEx {
 							}
 			              }
 			          };
+		try {
+				client.send(datas);
+					} catch (SocketException e) {
+					e.printStackTrace();
+					return false;
+				} 
 			   	try {
 					Thread.sleep(200);
 				} catch (InterruptedException e1) {
@@ -417,7 +419,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 		    {
 			    String sendMeg="AT+ENUPGRADE";
 			    byte[] startUpdate = sendMeg.getBytes();
-			   	client.send(startUpdate);
 			   	proxy = new ResponseWiFiHandlerProxy()
 	            {
 	              public void run(byte[] data)
@@ -448,6 +449,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 	                   }).start();
 	              }
 	          };
+			   	client.send(startUpdate);
 		     }
 			catch (Exception ex)
 			{
@@ -464,7 +466,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 		    	//CHECKVER  返回版本号
 			    String sendMeg="AT+CHECKVER";
 			    byte[] checkWifiVersionBytes = sendMeg.getBytes();
-			    client.send(checkWifiVersionBytes);
 			   	proxy = new ResponseWiFiHandlerProxy()
 	            {
 	              public void run(byte[] data)
@@ -489,6 +490,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 	                   }).start();
 	              }
 	          };
+			    client.send(checkWifiVersionBytes);
 		     }
 			catch (Exception ex)
 			{
@@ -504,7 +506,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 		    {
 			    String sendMeg="AT+FACBACK";
 			    byte[] startUpdate = sendMeg.getBytes();
-			   	client.send(startUpdate);
 			   	proxy = new ResponseWiFiHandlerProxy()
 	            {
 	              public void run(byte[] data)
@@ -535,6 +536,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 	                   }).start();
 	              }
 	          };
+			   	client.send(startUpdate);
 		     }
 			catch (Exception ex)
 			{

@@ -1,6 +1,7 @@
 package milato.bx05;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import uia.comm.DatagramDataController;
 import uia.comm.MessageManager;
@@ -75,18 +76,18 @@ public final class Bx5GWiFiMessageMgrUdp implements MessageManager
   }
   
   /**
-   * Reads data[4], so a datagram shorter than five bytes throws. The id is the first four bytes in
-   * hex, joined by "-".
+   * The id is the first four bytes in hex, joined by "-"; a shorter datagram, such as a two-byte
+   * OK or ER reply, gives all its bytes.
    */
   public String findTx(byte[] data)
   {
-	  if(data[4] == (byte)0xF0)
+	  if(data.length > 4 && data[4] == (byte)0xF0)
 	  {
 		   String txId = ByteUtils.toHexString(new byte[]{data[0],data[1],data[2],data[3]}, "-");
 		    return txId;
 	  }else
 	  {
-		  String txId = ByteUtils.toHexString(new byte[]{data[0],data[1],data[2],data[3]}, "-");
+		  String txId = ByteUtils.toHexString(Arrays.copyOf(data, Math.min(4, data.length)), "-");
 		    return txId;
 	  }
   }

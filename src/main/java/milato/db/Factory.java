@@ -32,9 +32,8 @@ public class Factory {
 	public static synchronized Factory getIstance() 
 				throws Bx5GException{
 		if (INSTANCE==null){
-			try{
-				INSTANCE=new Factory(Factory.class
-									.getResourceAsStream("Milato.xml"));
+			try(InputStream stream=Factory.class.getResourceAsStream("Milato.xml")){
+				INSTANCE=new Factory(stream);
 			}catch(Exception ex){
 				throw new Bx5GException("initial XML database failed",ex);
 			}
@@ -121,7 +120,7 @@ public class Factory {
 		}
 		
 		//2位截取匹配
-		String idTmp=id.substring(0,2);
+		String idTmp=id.substring(0,Math.min(2,id.length()));
 		for(Bx05SeriesType item:seriesList){
 			if (idTmp.equals(item.getId())){
 				return clone(item);

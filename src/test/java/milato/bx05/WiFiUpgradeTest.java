@@ -98,6 +98,35 @@ public class WiFiUpgradeTest {
 	}
 
 	@Test
+	public void sendUpdateWiFiDatasEndsOnAFullOrEmptyFile() throws Exception {
+		byte[] two = java.util.Arrays.copyOf(FILE, 2048);
+		assertTrue(call(started(two)::sendUpdateWiFiDatas).isOK());
+		assertEquals(2, module.packets.size());
+		assertTrue(module.packets.get(1).last);
+		assertArrayEquals(two, module.assembled());
+		wifi.Stop();
+		assertNull(call(started(new byte[0])::sendUpdateWiFiDatas));
+	}
+
+	@Test
+	public void anUnansweredPacketIsNotConfirmedByTheOneBefore() throws Exception {
+		byte[] small = java.util.Arrays.copyOf(FILE, 100);
+		assertTrue(call(started(small)::sendUpdateWiFiDatas).isOK());
+		module.delay = 60000;
+		CountDownLatch done = new CountDownLatch(1);
+		new Thread(() -> wifi.sendUpdateWiFiDatas(resp -> done.countDown())).start();
+		assertFalse(done.await(2500, TimeUnit.MILLISECONDS));
+		module.delay = 30;
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertEquals(3, module.packets.size());
+	}
+
+	@Test
+	public void aTwoByteReplyHasATransactionId() {
+		assertEquals("4F-4B", new Bx5GWiFiMessageMgrUdp().findTx("OK".getBytes()));
+	}
+
+	@Test
 	public void sendUpdateWiFiDatasOkSendsTheSamePackets() throws Exception {
 		started(FILE).sendUpdateWiFiDatas_ok(resp -> {
 		});

@@ -30,4 +30,15 @@ class MessageCallOutConcurrent implements Callable<byte[]>{
 		}
 		return result;
 	}	
+
+	/**
+	 * 交付应答并唤醒等待中的call.
+	 */
+	void done(byte[] reply) {
+		synchronized(txId) {
+			result=reply;
+			state=1;
+			txId.notifyAll();
+		}
+	}
 }

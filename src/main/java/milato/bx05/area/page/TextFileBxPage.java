@@ -247,7 +247,7 @@ public class TextFileBxPage extends BxPage {
 				}				
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("read " + filePath + " failed", e);
 
 		}		
 	}

@@ -134,7 +134,11 @@ public class TextPagesTest {
 		page.setFilePath(file.getPath() + ".missing");
 		TextCaptionBxArea missing = area(16);
 		missing.addPage(page);
-		assertTrue(missing.createTextCaptionArea().getPages().isEmpty());
+		try {
+			missing.createTextCaptionArea();
+			fail();
+		} catch (IllegalStateException expected) {
+		}
 		page.preview(missing, screen.createGraphics());
 		assertEquals(0, ImageBinary.validLen(screen, Color.BLACK));
 	}
