@@ -55,34 +55,34 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			    headers[0] = ((byte)(isLastPackage ? 1 : 0));
 			    // The low two bytes are kept, low byte first, so 1024 gives 00 04. Only when both
 			    // low bytes are zero are bits 16-31 used instead, e.g. 65536 gives 01 00.
-			    byte[] contType = { (byte)len , (byte)(len >>> 8), (byte)(len >>> 16), (byte)(len >>> 24)}; 
-				if(contType[0] == 0 && contType[1] == 0)
+			    byte[] lenBytes = { (byte)len , (byte)(len >>> 8), (byte)(len >>> 16), (byte)(len >>> 24)}; 
+				if(lenBytes[0] == 0 && lenBytes[1] == 0)
 				{
-					headers[1] = contType[2];
-					headers[2] = contType[3];
+					headers[1] = lenBytes[2];
+					headers[2] = lenBytes[3];
 				}else {
-					headers[1] = contType[0];
-					headers[2] = contType[1];
+					headers[1] = lenBytes[0];
+					headers[2] = lenBytes[1];
 				}
-			    byte[] firmVer = { (byte)offset , (byte)(offset >>> 8), (byte)(offset >>> 16), (byte)(offset >>> 24)}; 
-			    headers[3] = firmVer[0];
-			    headers[4] = firmVer[1];
-			    headers[5] = firmVer[2];
-			    headers[6] = firmVer[3];
+			    byte[] offsetBytes = { (byte)offset , (byte)(offset >>> 8), (byte)(offset >>> 16), (byte)(offset >>> 24)}; 
+			    headers[3] = offsetBytes[0];
+			    headers[4] = offsetBytes[1];
+			    headers[5] = offsetBytes[2];
+			    headers[6] = offsetBytes[3];
 			    headers[7] = 0;    //高位存在未处理
 			    headers[8] = 0;
 			    headers[9] = 0;
 			    headers[10] = 0;
 			    // Same two-byte rule as the length field. Sequence 0 has every byte zero and is
 			    // written as 00 00.
-			    byte[] resq = { (byte)packageSeq , (byte)(packageSeq >>> 8), (byte)(packageSeq >>> 16), (byte)(packageSeq >>> 24)}; 
-				if(resq[0] == 0 && resq[1] == 0)
+			    byte[] seqBytes = { (byte)packageSeq , (byte)(packageSeq >>> 8), (byte)(packageSeq >>> 16), (byte)(packageSeq >>> 24)}; 
+				if(seqBytes[0] == 0 && seqBytes[1] == 0)
 				{
-					headers[11] = resq[2];
-					headers[12] = resq[3];
+					headers[11] = seqBytes[2];
+					headers[12] = seqBytes[3];
 				}else {
-					headers[11] = resq[0];
-					headers[12] = resq[1];
+					headers[11] = seqBytes[0];
+					headers[12] = seqBytes[1];
 				}
 	
 			    return headers;
@@ -96,7 +96,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 	  {
 		  try
 		    {
-			    String sendMeg="AT+UPGRADE="+String.valueOf(fileDatas.length);
+			    String sendMeg="AT+UPGRADE="+fileDatas.length;
 			    byte[] startUpdate = sendMeg.getBytes();
 			   	proxy = new ResponseWiFiHandlerProxy()
 	            {
@@ -150,7 +150,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			   	int sendEndSize = fileDatas.length % packageLen;
 			   	byte[] sendDatas = new byte[packageLen];
 			   	for (int i = 0; i < sendCount; i++) 
-			   	{ int sendIndex = 0;
+			   	{
 			   	  System.arraycopy(fileDatas, packageLen * i, sendDatas, 0, packageLen);
 			   	  byte[] datas = new byte[sendDatas.length + headerLen];
 			   	  byte[] headers = buildHeader((sendEndSize == 0 && i == sendCount - 1), sendDatas.length, i == 0 ? 0 : i * packageLen, i);
@@ -211,7 +211,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			  }
 			   	if (sendEndSize > 0) {
 			   		sendDatas = new byte[fileDatas.length - sendCount*packageLen];
-			   		int s = 0;
 					System.arraycopy(fileDatas, sendCount*packageLen, sendDatas, 0, sendDatas.length);
 			   		byte[] datas = new byte[sendDatas.length + headerLen];
 			   		byte[] headers = buildHeader(true, sendDatas.length, fileDatas.length - sendDatas.length, sendCount);
@@ -289,7 +288,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			   	int sendEndSize = fileDatas.length % packageLen;
 			   	byte[] sendDatas = new byte[packageLen];
 			   	for (int i = 0; i < sendCount; i++) 
-			   	{ int sendIndex = 0;
+			   	{
 			   	  System.arraycopy(fileDatas, packageLen * i, sendDatas, 0, packageLen);
 			   	  byte[] datas = new byte[sendDatas.length + headerLen];
 			   	  // A full packet carries the last-packet flag only when there is no remainder.
@@ -317,7 +316,6 @@ public final  class Bx5GWiFiMessageFactoryEx {
 			    } 
 			   	if (sendEndSize > 0) {
 			   		sendDatas = new byte[fileDatas.length - sendCount*packageLen];
-			   		int s = 0;
 					System.arraycopy(fileDatas, sendCount*packageLen, sendDatas, 0, sendDatas.length);
 			   		byte[] datas = new byte[sendDatas.length + headerLen];
 			   		byte[] headers = buildHeader(true, sendDatas.length, fileDatas.length - sendDatas.length, sendCount);
@@ -505,7 +503,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 		  try
 		    {
 			    String sendMeg="AT+FACBACK";
-			    byte[] startUpdate = sendMeg.getBytes();
+			    byte[] restoreBytes = sendMeg.getBytes();
 			   	proxy = new ResponseWiFiHandlerProxy()
 	            {
 	              public void run(byte[] data)
@@ -536,7 +534,7 @@ public final  class Bx5GWiFiMessageFactoryEx {
 	                   }).start();
 	              }
 	          };
-			   	client.send(startUpdate);
+			   	client.send(restoreBytes);
 		     }
 			catch (Exception ex)
 			{
@@ -565,8 +563,8 @@ public final  class Bx5GWiFiMessageFactoryEx {
           public void execute(byte[] request,DatagramDataController controller)
           {
         	  // 将收到的应答转给当前等待中的处理器
-        	  if (Bx5GWiFiMessageFactoryEx.this.proxy != null)
-        	  Bx5GWiFiMessageFactoryEx.this.proxy.run(request);
+        	  if (proxy != null)
+        	  proxy.run(request);
           }
         });
 	}
@@ -586,16 +584,16 @@ public final  class Bx5GWiFiMessageFactoryEx {
 	/**
 	 * Receives null when the reply does not match what the sending method expects.
 	 */
-	public static interface ResponseWiFiHandler<T>
+	public interface ResponseWiFiHandler<T>
 	  {
-	    public abstract void run(T paramT);
+	    void run(T resp);
 	  }
 	/**
 	 * Gets the raw reply bytes. The callin in start forwards every received datagram here.
 	 */
 	interface ResponseWiFiHandlerProxy
 	  {
-	    public abstract void run(byte[] paramArrayOfByte);
+	    void run(byte[] data);
 	  }
 	
 }
