@@ -60,13 +60,13 @@ public final class Bx5GControllerUdpClient extends Bx5GController {
 		client.getProtocol().addMessageHandler(new ProtocolEventHandler<DatagramDataController>() {
 			@Override
 			public void messageReceived(ProtocolMonitor<DatagramDataController> monitor,ProtocolEventArgs args) {
-				logger.debug(new StringBuilder(String.valueOf(client.getName())).append("> recv ").append(ByteUtils.toHexString(args.getData())).toString());
+				logger.debug(client.getName() + "> recv " + ByteUtils.toHexString(args.getData()));
 			}
 
 			@Override
 			public void messageError(ProtocolMonitor<DatagramDataController> monitor,ProtocolEventArgs args) {
-				logger.error(new StringBuilder(String.valueOf(client.getName())).append("> err: ").append(args.getErrorCode()).toString());
-				logger.error(new StringBuilder(String.valueOf(client.getName())).append("> err: ").append(ByteUtils.toHexString(args.getData())).toString());
+				logger.error(client.getName() + "> err: " + args.getErrorCode());
+				logger.error(client.getName() + "> err: " + ByteUtils.toHexString(args.getData()));
 			}
 		});
 	}
@@ -92,14 +92,14 @@ public final class Bx5GControllerUdpClient extends Bx5GController {
 			return true;
 		}
 		
-		logger.debug(new StringBuilder(String.valueOf(client.getName())).append("> conncetd, ping first").toString());
+		logger.debug(client.getName() + "> conncetd, ping first");
 		
 		// A failed ping closes the socket before throwing, so a failed connect never leaves the
 		// client open. The exception carries the reply's error type.
 		Bx5GResponseCmd<ReturnPingStatus> resp = this.ping();		
 		if( !resp.isOK() ) {
 			disconnect();
-			throw new Bx5GCommException(new StringBuilder("ping failed, ").append(resp.getMessage()).toString(),resp.getErrorType());
+			throw new Bx5GCommException("ping failed, " + resp.getMessage(),resp.getErrorType());
 		}
 		
 		
@@ -113,7 +113,7 @@ public final class Bx5GControllerUdpClient extends Bx5GController {
 			throw new Bx5GException("scrrenParaStatus = 0. use LedshowTW appliction to configure this screen first.");
 		}
 		
-		logger.info(new StringBuilder(String.valueOf(client.getName())).append("> connect result: ").append(resp.reply).toString());
+		logger.info(client.getName() + "> connect result: " + resp.reply);
 		return true;		
 	}
 	
@@ -151,7 +151,7 @@ public final class Bx5GControllerUdpClient extends Bx5GController {
 			byte[] repData = client.send(data,genTxId(header),TIMEOUT);			
 			return repData == null ? new byte[0] : repData;
 		}catch(Exception ex) {
-			logger.error(new StringBuilder(String.valueOf(client.getName())).append("> send failed").toString(),ex);
+			logger.error(client.getName() + "> send failed",ex);
 		}
 		
 		return null;
@@ -173,7 +173,7 @@ public final class Bx5GControllerUdpClient extends Bx5GController {
 			byte[] repData = client.send(data,genTxId(header),TIMEOUT);			
 			return repData == null ? new byte[0] : repData;
 		}catch(Exception ex) {
-			logger.error(new StringBuilder(String.valueOf(client.getName())).append("> send failed").toString(),ex);
+			logger.error(client.getName() + "> send failed",ex);
 		}
 		
 		return null;
@@ -184,7 +184,7 @@ public final class Bx5GControllerUdpClient extends Bx5GController {
 			byte[] repData = client.send(req,genTxId(header),TIMEOUT);			
 			return repData == null ? new byte[0] : repData;
 		} catch (SocketException e) {
-			logger.error(new StringBuilder(String.valueOf(client.getName())).append("> send failed").toString(),e);
+			logger.error(client.getName() + "> send failed",e);
 		}
 		
 		return null;

@@ -64,7 +64,7 @@ public final class Bx5GMessageFactoryEx {
 			};
 			client.send(data);
 		}catch(Exception ex) {
-			logger.error(new StringBuilder(String.valueOf(client.getName())).append("> send failed").toString(),ex);
+			logger.error(client.getName() + "> send failed",ex);
 		}		
 	}
 	
@@ -99,7 +99,7 @@ public final class Bx5GMessageFactoryEx {
 			};
 			client.send(ping_cmd_seq);
 		}catch(Exception ex) {
-			logger.error(new StringBuilder(String.valueOf(client.getName())).append("> send failed").toString(),ex);
+			logger.error(client.getName() + "> send failed",ex);
 		}
 			
 	}
