@@ -125,8 +125,7 @@ public final class Bx5GMessageFactory implements MessageManager {
 	
 	@Override
 	public byte[] decode(byte[] data) {
-		byte[] result = unpack(data);
-		return result;
+		return unpack(data);
 	}
 	
 	@Override
@@ -149,12 +148,10 @@ public final class Bx5GMessageFactory implements MessageManager {
 		// Both layouts take bytes 0-3, in the same dash-joined hex form that genTxId builds from a
 		// request header.
 		if( data[4] == (byte)0xF0 ) {
-			String txId = ByteUtils.toHexString(new byte[]{data[0],data[1],data[2],data[3]},"-");
-			return txId;
+			return ByteUtils.toHexString(new byte[]{data[0],data[1],data[2],data[3]},"-");
 		}
 		
-		String txId = ByteUtils.toHexString(new byte[]{data[0],data[1],data[2],data[3]},"-");
-		return txId;
+		return ByteUtils.toHexString(new byte[]{data[0],data[1],data[2],data[3]},"-");
 	}
 
 	@Override

@@ -68,7 +68,6 @@ public final class Bx5GMessageFactoryEx {
 		}		
 	}
 	
-	@SuppressWarnings("unchecked")
 	public void searchCard( ResponseHandler<Bx5GResponseCmd<ReturnPingStatus>> handler) {
 		
 		try {

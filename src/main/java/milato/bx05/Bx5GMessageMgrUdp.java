@@ -16,12 +16,11 @@ import uia.utils.ShortUtils;
  */
 public final class Bx5GMessageMgrUdp implements MessageManager {
 
-	@SuppressWarnings("unchecked")
 	static <T> HTxProtocol<T> createProtocol() {
 		// 0xA5 and 0x5A are the same start and end bytes that pack writes and unpack strips.
 		HTxProtocol<T> protocol = new HTxProtocol<T>((byte) 0xA5, 8, (byte) 0x5A);
 		protocol.setAliasName("BX5G");
-		return (HTxProtocol<T>) protocol;
+		return protocol;
 	}
 
 	Bx5GMessageMgrUdp() {
@@ -30,8 +29,7 @@ public final class Bx5GMessageMgrUdp implements MessageManager {
 
 	@Override
 	public byte[] decode(byte[] data) {
-		byte[] result = unpack(data);
-		return result;
+		return unpack(data);
 	}
 
 	@Override
@@ -59,11 +57,9 @@ public final class Bx5GMessageMgrUdp implements MessageManager {
 		// Both layouts use the first four bytes as the transaction id; data needs at least five
 		// bytes.
 		if (data[4] == (byte) 0xF0) {
-			String txId = ByteUtils.toHexString(new byte[] { data[0], data[1], data[2], data[3] }, "-");
-			return txId;
+			return ByteUtils.toHexString(new byte[] { data[0], data[1], data[2], data[3] }, "-");
 		} else {
-			String txId = ByteUtils.toHexString(new byte[] { data[0], data[1], data[2], data[3] }, "-");
-			return txId;
+			return ByteUtils.toHexString(new byte[] { data[0], data[1], data[2], data[3] }, "-");
 		}
 
 	}

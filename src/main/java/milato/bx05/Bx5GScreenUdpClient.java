@@ -108,7 +108,7 @@ public final class Bx5GScreenUdpClient extends Bx5GScreen {
 		return this.getController().getName();
 	}
 
-	public Result<milato.bx05.message.global.ACK> setIP(milato.bx05.message.udp.EthernetSetIP.StaticSetting staticSetting) {
+	public Result<ACK> setIP(milato.bx05.message.udp.EthernetSetIP.StaticSetting staticSetting) {
 		milato.bx05.cmd.udp.SetupAddressCmd cmd = new milato.bx05.cmd.udp.SetupAddressCmd();
 		cmd.setStaticSetting(staticSetting);
 		Bx5GScreen.Result<ACK> result = super.setIP(staticSetting);

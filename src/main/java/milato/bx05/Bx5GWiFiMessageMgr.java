@@ -48,8 +48,7 @@ public final class Bx5GWiFiMessageMgr implements MessageManager
   
   public byte[] decode(byte[] data)
   {
-    byte[] result = unpack(data);
-    return result;
+    return unpack(data);
   }
   
   public byte[] encode(byte[] data)

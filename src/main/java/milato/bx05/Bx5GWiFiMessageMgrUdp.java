@@ -57,8 +57,7 @@ public final class Bx5GWiFiMessageMgrUdp implements MessageManager
   
   public byte[] decode(byte[] data)
   {
-    byte[] result = unpack(data);
-    return result;
+    return unpack(data);
   }
   
   public byte[] encode(byte[] data)
@@ -83,12 +82,10 @@ public final class Bx5GWiFiMessageMgrUdp implements MessageManager
   {
 	  if(data.length > 4 && data[4] == (byte)0xF0)
 	  {
-		   String txId = ByteUtils.toHexString(new byte[]{data[0],data[1],data[2],data[3]}, "-");
-		    return txId;
+		   return ByteUtils.toHexString(new byte[]{data[0],data[1],data[2],data[3]}, "-");
 	  }else
 	  {
-		  String txId = ByteUtils.toHexString(Arrays.copyOf(data, Math.min(4, data.length)), "-");
-		    return txId;
+		  return ByteUtils.toHexString(Arrays.copyOf(data, Math.min(4, data.length)), "-");
 	  }
   }
   

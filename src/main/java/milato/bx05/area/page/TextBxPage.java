@@ -146,7 +146,7 @@ public class TextBxPage extends BxPage {
 
 	@Override
 	protected byte getPageStyle() {
-		return (byte) 0;
+		return 0;
 	}
 	
 	public List<BufferedImage> outputImages(TextCaptionBxArea area) {

@@ -130,7 +130,7 @@ public class TextFileBxPage extends BxPage {
 
 	@Override
 	protected byte getPageStyle() {
-		return (byte) 0;
+		return 0;
 	}
 	
 	@Override
