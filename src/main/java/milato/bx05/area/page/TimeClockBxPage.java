@@ -14,7 +14,7 @@ TimeClockBxPage() {
 	super();
 }
 
-DefaultTimeClockBxArea getTimcClockArea() {
+DefaultTimeClockBxArea getTimeClockArea() {
 	return area;
 }
 
